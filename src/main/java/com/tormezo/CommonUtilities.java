@@ -1,5 +1,7 @@
 package com.tormezo;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 
@@ -29,5 +31,24 @@ public final class CommonUtilities {
 		Intent intent = new Intent(DISPLAY_MESSAGE_ACTION);
 		intent.putExtra(EXTRA_MESSAGE, message);
 		context.sendBroadcast(intent);
+	}
+
+	/** Shows a message with an OK button that closes it, as the screens' "Oops!" dialogs do. */
+	static AlertDialog showMessage(Context context, String title, String message) {
+		AlertDialog alertDialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+				.setCancelable(false).setPositiveButton("OK", null).create();
+		alertDialog.show();
+		return alertDialog;
+	}
+
+	/** Shows the screens' non-cancelable "Processing..." dialog; the caller dismisses it. */
+	static ProgressDialog showProgressBar(Context context) {
+		ProgressDialog progressDialog = new ProgressDialog(context);
+		progressDialog.setTitle("Processing...");
+		progressDialog.setMessage("Please wait.");
+		progressDialog.setCancelable(false);
+		progressDialog.setIndeterminate(true);
+		progressDialog.show();
+		return progressDialog;
 	}
 }
