@@ -118,9 +118,11 @@ class Store:
 
     def scheduled_rides(self, req, host):
         me = str(req.get("userid"))
-        return {"RespCode": "4001",
-                "Offered_rides": [self.ride(o) for o in self.offers.values() if str(o["userid"]) == me and o.get("passenger")],
-                "connected_rides": [self.ride(o) for o in self.offers.values() if str(o.get("passenger", "")) == me]}
+        offered = [self.ride(o) for o in self.offers.values() if str(o["userid"]) == me and o.get("passenger")]
+        connected = [self.ride(o) for o in self.offers.values() if str(o.get("passenger", "")) == me]
+        if not offered and not connected:
+            return {"RespCode": "4000", "Message": "No scheduled rides"}
+        return {"RespCode": "4001", "Offered_rides": offered, "connected_rides": connected}
 
     def user_ride_data(self, req, host):
         me = str(req.get("userid"))

@@ -315,7 +315,7 @@ public class ProfileGeneral extends Activity {
 						alertDialog = alertDialogBuilder.create();
 
 						alertDialog.show();
-					} else if (driving_licence_no.getText().toString().matches(driving_licencePattern)) {
+					} else if (!driving_licence_no.getText().toString().matches(driving_licencePattern)) {
 						AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ac);
 						alertDialogBuilder.setTitle("Oops!");
 						alertDialogBuilder.setMessage("Driving licence pattern not matched").setCancelable(false)
@@ -943,7 +943,7 @@ public class ProfileGeneral extends Activity {
 						Bitmap bitmap = MediaStore.Images.Media.getBitmap(ac.getContentResolver(), URI3);
 
 					
-						if(img_from_list.get(0)==true)
+						if(img_from_list.get(2)==true)
 						{
 							Matrix matrix = new Matrix();
 							matrix.postRotate(90);
@@ -982,7 +982,7 @@ public class ProfileGeneral extends Activity {
 						Bitmap bitmap = MediaStore.Images.Media.getBitmap(ac.getContentResolver(), URI4);
 
 
-						if(img_from_list.get(0)==true)
+						if(img_from_list.get(3)==true)
 						{
 							Matrix matrix = new Matrix();
 							matrix.postRotate(90);
@@ -1026,7 +1026,7 @@ public class ProfileGeneral extends Activity {
 						Bitmap bitmap = MediaStore.Images.Media.getBitmap(ac.getContentResolver(), URI5);
 
 
-						if(img_from_list.get(0)==true)
+						if(img_from_list.get(4)==true)
 						{
 							Matrix matrix = new Matrix();
 							matrix.postRotate(90);

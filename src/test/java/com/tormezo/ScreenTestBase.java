@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,6 +21,7 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -42,7 +45,7 @@ public abstract class ScreenTestBase {
 	HttpServer server;
 	final Map<String, String> answers = new HashMap<String, String>();
 	final Map<String, JSONObject> requests = new HashMap<String, JSONObject>();
-	final Context context = RuntimeEnvironment.getApplication();
+	final Application context = RuntimeEnvironment.getApplication();
 
 	@Before
 	public void startServer() throws Exception {
@@ -69,6 +72,7 @@ public abstract class ScreenTestBase {
 		server.start();
 		GlobalClassForThisApp.server_url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		GCMIntentService.notif_come = SignIn.screen_check = LeftMenu.come = Places_Screen.screen = false;
 	}
 
 	@After
@@ -116,14 +120,24 @@ public abstract class ScreenTestBase {
 		return next == null ? null : next.getComponent().getClassName();
 	}
 
+	/** The message of the alert dialog showing last, or null when none shows. */
 	static String dialogMessage() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog instanceof AlertDialog && dialog.isShowing()
-				? String.valueOf(shadowOf((AlertDialog) dialog).getMessage()) : null;
+		AlertDialog dialog = shownDialog();
+		return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
+	}
+
+	static AlertDialog shownDialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).isShowing() && shown.get(i) instanceof AlertDialog && !(shown.get(i) instanceof ProgressDialog)) {
+				return (AlertDialog) shown.get(i);
+			}
+		}
+		return null;
 	}
 
 	static void clickDialogButton(int which) {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+		shownDialog().getButton(which).performClick();
 		idle();
 	}
 }
