@@ -47,7 +47,8 @@ class Store:
         for field in TEXT_FIELDS:
             info[field] = str(user.get(field, "")) or "not_filled"
         for field in set(PICTURES.values()):
-            info[field] = user.get(field, "")
+            info[field] = user.get(field, "") or "not_filled"
+
         filled = sum(1 for field in TEXT_FIELDS if info[field] != "not_filled")
         info["profile_completed"] = str(100 * filled // len(TEXT_FIELDS))
         return info
