@@ -131,7 +131,7 @@ public class Find_Ride extends Activity {
 		}
 	}
 
-	/** Shows each ride in the scheduled rides' row: date, time, price and places. */
+	/** Shows each ride as the scheduled rides do: date, time, price and places. */
 	class RideAdapter extends BaseAdapter {
 
 		public int getCount() {
@@ -158,8 +158,8 @@ public class Find_Ride extends Activity {
 			((TextView) row.findViewById(R.id.text_date)).setText(SchduleRides.formateDateFromstring("dd-MM-yyyy", "dd, MMM yyyy", ride.optString("departuredate")));
 			((TextView) row.findViewById(R.id.text_time)).setText(time_str);
 			((TextView) row.findViewById(R.id.price)).setText(getString(R.string.rs) + ride.optString("totalprice"));
-			((TextView) row.findViewById(R.id.text_strt)).setText(ride.optString("startpoint"));
-			((TextView) row.findViewById(R.id.text_end)).setText(ride.optString("endpoint"));
+			((TextView) row.findViewById(R.id.text_strt)).setText(ride.optString("startpoint").replace(",", ", "));
+			((TextView) row.findViewById(R.id.text_end)).setText(ride.optString("endpoint").replace(",", ", "));
 			return row;
 		}
 	}

@@ -49,7 +49,6 @@ public class Places_Screen extends Activity {
 		start_place = (EditText) findViewById(R.id.start_place);
 		end_place = (EditText) findViewById(R.id.end_place);
 		listmain = (ListView) findViewById(R.id.listView);
-		showPlaces();
 
 		listmain.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -90,6 +89,12 @@ public class Places_Screen extends Activity {
 				startActivity(new Intent(ac, ridertype.matches("Offer Ride") ? OfferRide.class : Find_Ride.class));
 			}
 		});
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		showPlaces();
 	}
 
 	/** Lists the searched places, newest first; date_list keeps each row's search date. */

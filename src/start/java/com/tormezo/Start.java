@@ -93,7 +93,12 @@ public class Start {
 		} else if (words[0].equals("click")) {
 			click(find(step.substring(6)));
 		} else if (words[0].equals("back")) {
-			screens.peek().onBackPressed();
+			Dialog dialog = showingDialog();
+			if (dialog != null) {
+				dialog.onBackPressed();
+			} else {
+				screens.peek().onBackPressed();
+			}
 		} else if (words[0].equals("restart")) {
 			for (Activity screen : screens) {
 				screen.finish();
@@ -109,8 +114,15 @@ public class Start {
 		open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 	}
 
+	/** Opens the screen on top of the others, first closing those that the intent's flags clear. */
 	void open(Intent intent) throws Exception {
 		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+				&& screens.stream().anyMatch(open -> open.getClass() == screen);
+		while (!screens.isEmpty() && ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 || clearTop)) {
+			clearTop = screens.peek().getClass() != screen;
+			screens.pop().finish();
+		}
 		screens.push(Robolectric.buildActivity(screen, intent).setup().get());
 	}
 
@@ -133,12 +145,12 @@ public class Start {
 		}
 	}
 
-	/** The dialog showing last, leaving out those of closed screens. */
-	static Dialog showingDialog() {
+	/** The dialog of the screen on top that shows last. */
+	Dialog showingDialog() {
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (int i = shown.size() - 1; i >= 0; i--) {
 			Activity owner = shown.get(i).getOwnerActivity();
-			if (shown.get(i).isShowing() && (owner == null || !owner.isFinishing())) {
+			if (shown.get(i).isShowing() && (owner == null || owner == screens.peek())) {
 				return shown.get(i);
 			}
 		}
