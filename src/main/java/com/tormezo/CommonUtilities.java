@@ -34,11 +34,9 @@ public final class CommonUtilities {
 	}
 
 	/** Shows a message with an OK button that closes it, as the screens' "Oops!" dialogs do. */
-	static AlertDialog showMessage(Context context, String title, String message) {
-		AlertDialog alertDialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
-				.setCancelable(false).setPositiveButton("OK", null).create();
-		alertDialog.show();
-		return alertDialog;
+	static void showMessage(Context context, String title, String message) {
+		new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(false)
+				.setPositiveButton("OK", null).show();
 	}
 
 	/** Shows the screens' non-cancelable "Processing..." dialog; the caller dismisses it. */

@@ -59,6 +59,7 @@ public class OfferRide extends Activity {
 		((Button) findViewById(R.id.sign_in_b)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// The places and the departure date and time are needed; the rest may stay empty.
 				for (int i = 0; i < 4; i++) {
 					if (fields[i].getText().toString().trim().isEmpty()) {
 						CommonUtilities.showMessage(ac, "Oops!", "Please enter the places, date and time");
