@@ -62,6 +62,13 @@ class Store:
         except ValueError:
             return ""
 
+    @staticmethod
+    def seats(offer):
+        try:
+            return int(offer.get("noOfseat"))
+        except (TypeError, ValueError):
+            return 1
+
     def ride(self, offer):
         """An offer in the scheduled rides' and found rides' form, with its offerer's details."""
         user = self.user(offer["userid"])
@@ -82,7 +89,7 @@ class Store:
         return {"userId": str(offer["userid"]), "id": str(offer["id"]), "connected_ride_id": str(offer["id"]),
                 "rate": str(offer.get("rate", "0")), "fname": user.get("name", ""), "age": self.age(user),
                 "user_profile_pic": user.get("user_profile_pic", ""),
-                "ride_confirmed": "true" if offer.get("passenger") else "false",
+                "ride_confirmed": "true" if offer.get("passengers") else "false",
                 "profession": user.get("profession", ""), "bikeName": user.get("bikename", ""),
                 "bikeColor": user.get("bikecolor", ""), "noOfSeat": str(offer.get("noOfseat", "")),
                 "sex": user.get("gender", ""), "rideType": offer.get("ridetype", ""),
@@ -119,8 +126,8 @@ class Store:
 
     def scheduled_rides(self, req, host):
         me = str(req.get("userid"))
-        offered = [self.ride(o) for o in self.offers.values() if str(o["userid"]) == me and o.get("passenger")]
-        connected = [self.ride(o) for o in self.offers.values() if str(o.get("passenger", "")) == me]
+        offered = [self.ride(o) for o in self.offers.values() if str(o["userid"]) == me and o.get("passengers")]
+        connected = [self.ride(o) for o in self.offers.values() if me in [str(p) for p in o.get("passengers", [])]]
         if not offered and not connected:
             return {"RespCode": "4000", "Message": "No scheduled rides"}
         return {"RespCode": "4001", "Offered_rides": offered, "connected_rides": connected}
@@ -151,7 +158,7 @@ class Store:
             user["password"] = req["newpassword"]
         for key, field in PICTURES.items():
             if req.get(key):
-                name = "%s_%s.png" % (user["id"], field)
+                name = "%s_%s_%d.png" % (user["id"], field, len(self.images) + 1)
                 self.images[name] = base64.b64decode(req[key])
                 user[field] = "http://%s/images/%s" % (host, name)
         return {"RespCode": "2019"}
@@ -161,11 +168,26 @@ class Store:
         requester = str(req.get("offer_user_id"))
         if offer is None or requester not in [str(r) for r in offer.get("requests", [])]:
             return {"RespCode": "2032", "Message": "No such request"}
+        confirm = req.get("cofirm_ride") == "true"
+        if confirm and len(offer.get("passengers", [])) >= self.seats(offer):
+            return {"RespCode": "2033", "Message": "The ride is full"}
         offer["requests"] = [r for r in offer["requests"] if str(r) != requester]
-        if req.get("cofirm_ride") == "true":
-            offer["passenger"] = requester
+        if confirm:
+            offer.setdefault("passengers", []).append(requester)
             return {"RespCode": "2030"}
         return {"RespCode": "2031"}
+
+    def request_ride(self, req, host):
+        offer = self.offers.get(str(req.get("offerid")))
+        me = str(req.get("userid"))
+        if offer is None:
+            return {"RespCode": "2035", "Message": "This ride is no longer offered"}
+        if str(offer["userid"]) == me:
+            return {"RespCode": "2035", "Message": "This is your own ride"}
+        if me in [str(r) for r in offer.get("requests", []) + offer.get("passengers", [])]:
+            return {"RespCode": "2035", "Message": "You have already asked for this ride"}
+        offer.setdefault("requests", []).append(me)
+        return {"RespCode": "2034"}
 
     def offer_ride(self, req, host):
         offer = self.offers.get(str(req.get("offerid")))
@@ -181,7 +203,7 @@ class Store:
         start, end = place(req.get("startpoint", "")).lower(), place(req.get("endpoint", "")).lower()
         return {"RespCode": "4002", "rides": [
             self.ride(o) for o in self.offers.values()
-            if str(o["userid"]) != str(req.get("userid")) and not o.get("passenger")
+            if str(o["userid"]) != str(req.get("userid")) and len(o.get("passengers", [])) < self.seats(o)
             and place(o.get("startpoint", "")).lower() == start and place(o.get("endpoint", "")).lower() == end]}
 
 
@@ -219,7 +241,8 @@ class Handler(BaseHTTPRequestHandler):
 
 
 CALLS = {"login", "contactus", "save_user_lat_lng", "get_users_lat_lng", "scheduled_rides", "user_ride_data",
-         "delete_ride", "get_user_profile", "update_user_profile", "accept_reject_ride", "offer_ride", "find_ride"}
+         "delete_ride", "get_user_profile", "update_user_profile", "accept_reject_ride", "offer_ride", "find_ride",
+         "request_ride"}
 
 if __name__ == "__main__":
     with open(sys.argv[1]) as data_file:

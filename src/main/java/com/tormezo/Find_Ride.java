@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,7 +25,8 @@ import org.json.JSONObject;
 
 /**
  * Lists other users' offers that match the places chosen on Places_Screen. When FilterScreen
- * opened it (Places_Screen.screen), only the rides that pass the FILTERS are listed.
+ * opened it (Places_Screen.screen), only the rides that pass the FILTERS are listed. A ride
+ * tapped can be asked for (request_ride).
  */
 public class Find_Ride extends Activity {
 
@@ -32,7 +34,7 @@ public class Find_Ride extends Activity {
 	ListView listmain;
 	TextView no_rec;
 	SharedPreferences pref;
-	String userid, startpoint, endpoint, responseText;
+	String userid, startpoint, endpoint, offerid, responseText;
 	boolean filtered;
 	private ProgressDialog progressDialog;
 	ArrayList<JSONObject> ride_list = new ArrayList<JSONObject>();
@@ -56,6 +58,28 @@ public class Find_Ride extends Activity {
 			public void onClick(View v) {
 				startActivity(new Intent(ac, FilterScreen.class));
 				finish();
+			}
+		});
+
+		// A found ride tapped shows it in Get_ride_dialog, whose button asks for it.
+		listmain.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				final Get_ride_dialog dialog = new Get_ride_dialog(ac);
+				showRide(dialog.getWindow().getDecorView(), ride_list.get(position));
+				offerid = ride_list.get(position).optString("offerid");
+				dialog.findViewById(R.id.get_ride).setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						dialog.dismiss();
+						if (ConnectionCheck.isInternetOn(ac)) {
+							new AsyncTaskForRequestRide().execute();
+						} else {
+							CommonUtilities.showMessage(ac, "Oops!", "Please check internet connection");
+						}
+					}
+				});
+				dialog.show();
 			}
 		});
 
@@ -131,7 +155,55 @@ public class Find_Ride extends Activity {
 		}
 	}
 
-	/** Shows each ride as the scheduled rides do: date, time, price and places. */
+	class AsyncTaskForRequestRide extends AsyncTask<Void, Void, Void> {
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			progressDialog = CommonUtilities.showProgressBar(ac);
+		}
+
+		@Override
+		protected Void doInBackground(Void... arg0) {
+			try {
+				JSONObject object = new JSONObject();
+				object.put("userid", userid);
+				object.put("offerid", offerid);
+				PostMethodClass_Urlencoded.methodname = "request_ride";
+				responseText = PostMethodClass_Urlencoded.executeHttpPostFor(object.toString());
+			} catch (Exception e) {
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
+			progressDialog.dismiss();
+			String message = "The request could not be sent";
+			try {
+				JSONObject answer = new JSONObject(responseText);
+				message = answer.getString("RespCode").equals("2034") ? "Request sent." : answer.getString("Message");
+			} catch (Exception e) {
+			}
+			CommonUtilities.showMessage(ac, "GoRider", message);
+		}
+	}
+
+	/** Shows the ride as the scheduled rides do: date, time, price and places. */
+	void showRide(View row, JSONObject ride) {
+		String time_str = "00:00";
+		try {
+			time_str = new SimpleDateFormat("hh:mm:a").format(new SimpleDateFormat("H:mm").parse(ride.optString("departuretime")));
+		} catch (Exception e) {
+		}
+		((TextView) row.findViewById(R.id.text_date)).setText(SchduleRides.formateDateFromstring("dd-MM-yyyy", "dd, MMM yyyy", ride.optString("departuredate")));
+		((TextView) row.findViewById(R.id.text_time)).setText(time_str);
+		((TextView) row.findViewById(R.id.price)).setText(getString(R.string.rs) + ride.optString("totalprice"));
+		((TextView) row.findViewById(R.id.text_strt)).setText(ride.optString("startpoint").replace(",", ", "));
+		((TextView) row.findViewById(R.id.text_end)).setText(ride.optString("endpoint").replace(",", ", "));
+	}
+
 	class RideAdapter extends BaseAdapter {
 
 		public int getCount() {
@@ -149,17 +221,7 @@ public class Find_Ride extends Activity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View row = LayoutInflater.from(ac).inflate(R.layout.schduled_rode_row, null);
-			JSONObject ride = ride_list.get(position);
-			String time_str = "00:00";
-			try {
-				time_str = new SimpleDateFormat("hh:mm:a").format(new SimpleDateFormat("H:mm").parse(ride.optString("departuretime")));
-			} catch (Exception e) {
-			}
-			((TextView) row.findViewById(R.id.text_date)).setText(SchduleRides.formateDateFromstring("dd-MM-yyyy", "dd, MMM yyyy", ride.optString("departuredate")));
-			((TextView) row.findViewById(R.id.text_time)).setText(time_str);
-			((TextView) row.findViewById(R.id.price)).setText(getString(R.string.rs) + ride.optString("totalprice"));
-			((TextView) row.findViewById(R.id.text_strt)).setText(ride.optString("startpoint").replace(",", ", "));
-			((TextView) row.findViewById(R.id.text_end)).setText(ride.optString("endpoint").replace(",", ", "));
+			showRide(row, ride_list.get(position));
 			return row;
 		}
 	}

@@ -15,6 +15,9 @@ import android.widget.EditText;
 
 import com.request_method.PostMethodClass_Urlencoded;
 
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
+
 import org.json.JSONObject;
 
 /**
@@ -66,6 +69,14 @@ public class OfferRide extends Activity {
 						return;
 					}
 				}
+				// Every list reads dates as dd-MM-yyyy and times as H:mm; an empty return is allowed.
+				for (int i = 2; i < 6; i++) {
+					String text = fields[i].getText().toString().trim();
+					if ((i < 4 || !text.isEmpty()) && !parses(i % 2 == 0 ? "dd-MM-yyyy" : "H:mm", text)) {
+						CommonUtilities.showMessage(ac, "Oops!", "Please enter dates as dd-MM-yyyy and times as H:mm");
+						return;
+					}
+				}
 				if (ConnectionCheck.isInternetOn(ac)) {
 					new AsyncTaskForSaveRide().execute();
 				} else {
@@ -73,6 +84,14 @@ public class OfferRide extends Activity {
 				}
 			}
 		});
+	}
+
+	/** True when the whole text is a real date or time in this pattern. */
+	static boolean parses(String pattern, String text) {
+		SimpleDateFormat format = new SimpleDateFormat(pattern);
+		format.setLenient(false);
+		ParsePosition position = new ParsePosition(0);
+		return format.parse(text, position) != null && position.getIndex() == text.length();
 	}
 
 	class AsyncTaskForSaveRide extends AsyncTask<Void, Void, Void> {

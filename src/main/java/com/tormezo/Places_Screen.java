@@ -83,8 +83,12 @@ public class Places_Screen extends Activity {
 				}
 				pref.edit().putString("StartPoint", start).putString("EndPoint", end).commit();
 				String today = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
-				db.inserPlace(start, today);
-				db.inserPlace(end, today);
+				for (String place : new String[] { start, end }) {
+					if (!place_list.contains(place)) {
+						db.inserPlace(place, today);
+						showPlaces();
+					}
+				}
 				overridePendingTransition(R.anim.leftin_menu, R.anim.leftout_menu);
 				startActivity(new Intent(ac, ridertype.matches("Offer Ride") ? OfferRide.class : Find_Ride.class));
 			}

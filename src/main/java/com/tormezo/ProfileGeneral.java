@@ -315,7 +315,7 @@ public class ProfileGeneral extends Activity {
 						alertDialog = alertDialogBuilder.create();
 
 						alertDialog.show();
-					} else if (!driving_licence_no.getText().toString().matches(driving_licencePattern)) {
+					} else if (!driving_licence_no.getText().toString().isEmpty() && !driving_licence_no.getText().toString().matches(driving_licencePattern)) {
 						AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ac);
 						alertDialogBuilder.setTitle("Oops!");
 						alertDialogBuilder.setMessage("Driving licence pattern not matched").setCancelable(false)

@@ -28,13 +28,16 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -54,6 +57,7 @@ public class Start {
 
 	final Application app = RuntimeEnvironment.getApplication();
 	final Deque<Activity> screens = new ArrayDeque<Activity>();
+	final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<Activity, ActivityController<? extends Activity>>();
 	int shot = 0;
 	String toast;
 
@@ -115,16 +119,28 @@ public class Start {
 		open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 	}
 
-	/** Opens the screen on top of the others, first closing those that the intent's flags clear. */
+	/**
+	 * Opens the screen on top of the others, first closing those that the intent's flags clear;
+	 * the covered screen is paused before and stopped after, as Android does.
+	 */
 	void open(Intent intent) throws Exception {
 		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		ActivityController<? extends Activity> covered = screens.isEmpty() ? null : controllers.get(screens.peek());
+		if (covered != null) {
+			covered.pause();
+		}
 		boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
 				&& screens.stream().anyMatch(open -> open.getClass() == screen);
 		while (!screens.isEmpty() && ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 || clearTop)) {
 			clearTop = screens.peek().getClass() != screen;
 			screens.pop().finish();
 		}
-		screens.push(Robolectric.buildActivity(screen, intent).setup().get());
+		ActivityController<? extends Activity> opened = Robolectric.buildActivity(screen, intent).setup();
+		if (covered != null) {
+			covered.stop();
+		}
+		controllers.put(opened.get(), opened);
+		screens.push(opened.get());
 	}
 
 	/** Lets the server calls, pictures and layout finish, and opens the screens that were started. */
@@ -137,8 +153,17 @@ public class Start {
 				open(next);
 				i = 0;
 			}
-			while (!screens.isEmpty() && screens.peek().isFinishing()) {
-				screens.pop();
+			if (!screens.isEmpty() && screens.peek().isFinishing()) {
+				// The finished screen pauses, the one it uncovers restarts and resumes, then it stops.
+				ActivityController<? extends Activity> finished = controllers.get(screens.peek());
+				finished.pause();
+				while (!screens.isEmpty() && screens.peek().isFinishing()) {
+					screens.pop();
+				}
+				if (!screens.isEmpty()) {
+					controllers.get(screens.peek()).restart().resume();
+				}
+				finished.stop();
 			}
 			if (i > 10 && !(showingDialog() instanceof ProgressDialog)) {
 				return;

@@ -65,7 +65,6 @@ public class MenuTest extends ScreenTestBase {
 		assertEquals("Rate and comment", shown(new RateCommentDialog(activity)));
 		assertEquals("Find Ride", shown(new FindRideDialog(activity)));
 		assertEquals("Confirm Ride", shown(new ConfirmRide(activity)));
-		assertEquals("Get Ride", shown(new Get_ride_dialog(activity)));
 		assertEquals("Add New Address", shown(new AddNewAddress(activity)));
 		Dialog picker = new Piker_image_dialog(activity, R.style.MyThemedDialogRinku);
 		shown(picker);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,11 +14,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.database.DatesDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 10, 11 and 13: offering and finding a ride, the filters and the searched places. */
 public class OfferFindTest extends ScreenTestBase {
@@ -51,6 +54,9 @@ public class OfferFindTest extends ScreenTestBase {
 		assertEquals("Camp", list.getAdapter().getItem(0));
 		list.performItemClick(null, 1, 1);
 		assertEquals("Kothrud", text(again.getWindow().getDecorView(), R.id.start_place));
+		type(again, R.id.end_place, "Camp");
+		click(again.findViewById(R.id.sign_in_b));
+		assertEquals(2, ((ListView) open(Places_Screen.class).findViewById(R.id.listView)).getAdapter().getCount());
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
 		assertEquals(1, list.getAdapter().getCount());
 		click(again.findViewById(R.id.clear));
@@ -76,6 +82,10 @@ public class OfferFindTest extends ScreenTestBase {
 		assertEquals("Please enter the places, date and time", dialogMessage());
 		assertNull(requests.get("offer_ride"));
 		type(offer, R.id.departuredate, "20-12-2026");
+		type(offer, R.id.departuretime, "7.30");
+		click(offer.findViewById(R.id.sign_in_b));
+		assertEquals("Please enter dates as dd-MM-yyyy and times as H:mm", dialogMessage());
+		assertNull(requests.get("offer_ride"));
 		type(offer, R.id.departuretime, "9:15");
 		type(offer, R.id.totalprice, "80");
 		click(offer.findViewById(R.id.sign_in_b));
@@ -135,6 +145,26 @@ public class OfferFindTest extends ScreenTestBase {
 		assertEquals(View.VISIBLE, none.findViewById(R.id.no_rec).getVisibility());
 		click(none.findViewById(R.id.sign_in_b));
 		assertEquals(FilterScreen.class.getName(), nextScreen(none));
+	}
+
+	@Test
+	public void foundRideTappedIsAskedFor() throws Exception {
+		answer("find_ride", FOUND);
+		answer("request_ride", "{\"RespCode\":\"2034\"}");
+		Find_Ride found = open(Find_Ride.class);
+		ListView list = (ListView) found.findViewById(R.id.listView);
+		list.performItemClick(null, 1, 1);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("₹70", ((TextView) dialog.findViewById(R.id.price)).getText().toString());
+		click(dialog.findViewById(R.id.get_ride));
+		assertFalse(dialog.isShowing());
+		assertEquals("1", requests.get("request_ride").getString("userid"));
+		assertEquals("3", requests.get("request_ride").getString("offerid"));
+		assertEquals("Request sent.", dialogMessage());
+		answer("request_ride", "{\"RespCode\":\"2035\",\"Message\":\"You have already asked for this ride\"}");
+		list.performItemClick(null, 1, 1);
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.get_ride));
+		assertEquals("You have already asked for this ride", dialogMessage());
 	}
 
 	@Test

@@ -114,6 +114,8 @@ public class ProfileTest extends ScreenTestBase {
 		assertEquals("new123", requests.get("update_user_profile").getString("newpassword"));
 		assertEquals("A123-4567-8901-23", requests.get("update_user_profile").getString("license_number"));
 		assertEquals("Profile updated successfully.", dialogMessage());
+		update("asha123", "new456", "234123412346", "");
+		assertEquals("new456", requests.get("update_user_profile").getString("newpassword"));
 	}
 
 	@Test
