@@ -601,7 +601,8 @@ public class AcceptReject extends Activity {
 			cover_photo.setImageBitmap(BitmapFactory.decodeFile(picturePath));
 		}
 
-		return cursor.getString(idx);
+		cursor.close();
+		return picturePath;
 	}
 
 	public String getEncoded64ImageStringFromBitmap(Bitmap bitmap) {
@@ -646,6 +647,8 @@ public class AcceptReject extends Activity {
 				System.out.println("update accept_reject_ride------------>   "
 						+ responseText);
 			} catch (Exception e) {
+				// No answer: the profile's response must not be read as this one's.
+				responseText = null;
 			}
 			return null;
 		}
@@ -657,7 +660,8 @@ public class AcceptReject extends Activity {
 				String respCode = new JSONObject(responseText)
 						.getString("RespCode");
 				// matches() tests the whole string as a regex, so only exactly "2030" shows the
-				// success dialog. Any other code only dismisses the progress dialog.
+				// success dialog. Another code shows the server's Message when it sends one, and
+				// no answer, or one that is not JSON, shows that the answer was not sent.
 				if (respCode.matches("2030")) {
 					AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(
 							ac);
@@ -695,8 +699,11 @@ public class AcceptReject extends Activity {
 					// show alert
 					alertDialog.show();
 
+				} else if (new JSONObject(responseText).has("Message")) {
+					CommonUtilities.showMessage(ac, "Oops!", new JSONObject(responseText).getString("Message"));
 				}
 			} catch (Exception e) {
+				CommonUtilities.showMessage(ac, "Oops!", "Your answer could not be sent");
 			}
 			progressDialog.dismiss();
 		}

@@ -118,9 +118,12 @@ public class ContactUs extends Activity {
 	
 	/**
 	 * Sends the subject, message and stored user id as one JSON string, then shows a confirmation
-	 * dialog.
+	 * dialog, or a message when the post failed.
 	 */
 	class AsyncTaskForContectUs extends AsyncTask<Void, Void, Void> {
+
+		/** The server's answer, or null when the post failed. */
+		String contactus_responce;
 
 		@Override
 		protected void onPreExecute() {
@@ -131,8 +134,8 @@ public class ContactUs extends Activity {
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
-			// Exceptions are swallowed, so onPostExecute runs the same way whether or not the post
-			// succeeded. The response is only printed.
+			// Exceptions are swallowed and leave contactus_responce null, which onPostExecute shows
+			// as a failure. The response is otherwise only printed.
 			try {
 				JSONObject object = new JSONObject();
 				object.put("subject", subject.getText().toString());
@@ -144,7 +147,7 @@ public class ContactUs extends Activity {
 				System.out.println("GoRider array for contactus      " + contactus_array);
 				// The static method name has to be set before executeHttpPostFor runs.
 				PostMethodClass_Urlencoded.methodname = "contactus";
-				String contactus_responce  = PostMethodClass_Urlencoded.executeHttpPostFor(contactus_array);
+				contactus_responce  = PostMethodClass_Urlencoded.executeHttpPostFor(contactus_array);
 				System.out.println("GoRider contactus responce   " + contactus_responce);
 				
 			} catch (Exception e) {
@@ -156,6 +159,10 @@ public class ContactUs extends Activity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			progressDialog.dismiss();
+			if (contactus_responce == null) {
+				CommonUtilities.showMessage(ac, "Oops!", "Your message could not be sent");
+				return;
+			}
 			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 					context);
 			alertDialogBuilder.setTitle("GoRider");

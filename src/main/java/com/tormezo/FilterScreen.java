@@ -181,10 +181,10 @@ public class FilterScreen extends Activity{
 				// commit() writes synchronously, so the values are saved before Find_Ride starts.
 				editor.commit();
 				Places_Screen.screen = true;
-				overridePendingTransition(R.anim.leftin_menu, R.anim.leftout_menu);
 				Intent mainIntent = new Intent(ac, Find_Ride.class);
 				startActivity(mainIntent);
 				finish();
+				overridePendingTransition(R.anim.leftin_menu, R.anim.leftout_menu);
 				
 			}
 		});

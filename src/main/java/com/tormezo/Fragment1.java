@@ -37,7 +37,6 @@ import com.request_method.PostMethodClass_Urlencoded;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Fragment1 extends Activity{
@@ -64,6 +63,8 @@ public class Fragment1 extends Activity{
 	boolean profile_completed=false;
 	AlertDialog alertDialog;
 	protected LocationManager locationManager;
+	/** The listener rinkuMethod registers; onDestroy removes it. */
+	LocationListener locationListener;
 
 	
 	@Override
@@ -315,8 +316,17 @@ public class Fragment1 extends Activity{
 			loc_enable_check=false;
 			Intent intn=new Intent(getApplicationContext(),Fragment1.class);
 			startActivity(intn);
+			finish();
 		}
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(locationListener!=null){
+			((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+		}
+		super.onDestroy();
 	}
 	 
 		void rinkuMethod(){
@@ -386,7 +396,7 @@ public class Fragment1 extends Activity{
 		         	Log.i("elseeee", "locationnull");
 		         }
 			     
-		         LocationListener locationListener = new LocationListener() {
+		         locationListener = new LocationListener() {
 			            
 						
 						public void onLocationChanged(Location location) {
@@ -443,7 +453,7 @@ public class Fragment1 extends Activity{
               System.out.println("chalaaaaa1");
             }
 			   
-		      LocationListener locationListener = new LocationListener() {
+		      locationListener = new LocationListener() {
 			            
 						public void onLocationChanged(Location location) {		            	
 						lat2 = location.getLatitude();
@@ -516,7 +526,7 @@ public class Fragment1 extends Activity{
 					
 					}catch(Exception e){
 						
-						
+						System.out.println("GoRider save_user_lat_lng failed   "+e);
 					}
 		    	
 				return null;
@@ -634,12 +644,12 @@ public class Fragment1 extends Activity{
 						// The response is parsed twice: first only for RespCode, then for Data.
 						jsonResp = new JSONObject(Error);
 						respcode=jsonResp.getString("RespCode");
-					} catch (JSONException e1) {
+					} catch (Exception e1) {
 						e1.printStackTrace();
 					}
-					// Only a RespCode containing "2024" leads to reading Data. If the response
-					// could not be parsed, respcode keeps its earlier value, which is null on the
-					// first run.
+					// Only a RespCode containing "2024" leads to reading Data. If the request failed,
+					// leaving Error null, or the response could not be parsed, respcode keeps its
+					// earlier value, which is null on the first run.
 					if(respcode!=null && respcode.contains("2024")){
 					try {
 						JSONObject json = new JSONObject(Error);

@@ -294,8 +294,8 @@ public class OfferedRides extends Activity {
 				e1.printStackTrace();
 			}
 
-			// Only a RespCode containing 2040 shows the success dialog. Any other code, or a
-			// response that cannot be parsed, closes the progress dialog and shows nothing else.
+			// Only a RespCode containing 2040 shows the success dialog. Any other code, or a failed
+			// post, which leaves the list's response in Error, shows that the ride was not deleted.
 			if (respcode != null && respcode.contains("2040")) {
 
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
@@ -316,6 +316,8 @@ public class OfferedRides extends Activity {
 				alertDialog = alertDialogBuilder.create();
 				alertDialog.show();
 
+			} else {
+				CommonUtilities.showMessage(ac, "Oops!", "The ride could not be deleted");
 			}
 
 		}
@@ -364,8 +366,8 @@ public class OfferedRides extends Activity {
 				e1.printStackTrace();
 			}
 
-			// Only a RespCode containing 2028 fills the list. Any other result shows the
-			// no-records text instead.
+			// Only a RespCode containing 2028 fills the list. A failed request, whose Error stays "",
+			// shows a message; any other result shows the no-records text instead.
 			if (respcode != null && respcode.contains("2028")) {
 
 				try {
@@ -448,6 +450,8 @@ public class OfferedRides extends Activity {
 				} catch (Exception e) {
 					System.out.println("rinku exceptions     " + e);
 				}
+			} else if (Error.isEmpty()) {
+				CommonUtilities.showMessage(ac, "Oops!", "The rides could not be loaded");
 			} else {
 				no_rec.setVisibility(View.VISIBLE);
 				listmain.setVisibility(View.INVISIBLE);

@@ -355,7 +355,7 @@ public class ProfileGeneral extends Activity {
 				} else {
 					
 					newpassword = "";
-					System.out.println("fffffff    "+driving_licence_no.getText()+" hhh    "+uid_no.getText().toString());
+					System.out.println("fffffff    "+driving_licence_no.length()+" hhh    "+uid_no.length());
 					if(driving_licence_no.getText().toString().isEmpty() && uid_no.getText().toString().isEmpty())
 					{
 						AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ac);
@@ -412,7 +412,7 @@ public class ProfileGeneral extends Activity {
 									}
 								}
 							} else if (uid_no.getText().toString().isEmpty()) {
-								if(driving_licence_no.getText().toString().isEmpty())
+								if(!driving_licence_no.getText().toString().matches(driving_licencePattern))
 								{
 									AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ac);
 									alertDialogBuilder.setTitle("Oops!");
@@ -449,7 +449,11 @@ public class ProfileGeneral extends Activity {
 									}
 
 								}
-							}else if(!driving_licence_no.getText().toString().isEmpty()||validateAadharNumber(uid_no.getText().toString())) 
+							}else if(!validateAadharNumber(uid_no.getText().toString())) {
+								CommonUtilities.showMessage(ac, "Oops!", "Please enter valid Adhar card number");
+							}else if(!driving_licence_no.getText().toString().matches(driving_licencePattern)) {
+								CommonUtilities.showMessage(ac, "Oops!", "Please enter valid Driving licence number");
+							}else
 							{
 								if (ConnectionCheck.isInternetOn(ac)) {
 									new AsyncTaskForUpdateProfile().execute();
@@ -830,6 +834,7 @@ public class ProfileGeneral extends Activity {
 				
 			} catch (Exception e) {
 				System.out.println("gorider exppp get profile    "+e);
+				CommonUtilities.showMessage(ac, "Oops!", "The profile could not be loaded");
 			}
 
 			progressDialog.dismiss();
@@ -1060,7 +1065,7 @@ public class ProfileGeneral extends Activity {
 				
 				String str_input = jsonObj.toString();
 
-				System.out.println("array data     "+str_input);
+				System.out.println("array data     "+jsonObj.names());
 				PostMethodClass.methodname = "update_user_profile";
 				PostMethodClass.executeHttpPostFor(str_input);
 				responseText = PostMethodClass.responseText;
@@ -1103,16 +1108,19 @@ public class ProfileGeneral extends Activity {
 
 										alertDialog.show();
 									}
-									alertDialog.dismiss();
+									dialog.dismiss();
 								}
 							});
 
 					alertDialog = alertDialogBuilder.create();
 
 					alertDialog.show();
+				} else {
+					CommonUtilities.showMessage(ac, "Oops!", "The profile could not be updated");
 				}
 			} catch (Exception e) {
 
+				CommonUtilities.showMessage(ac, "Oops!", "The profile could not be updated");
 			}
 
 			progressDialog.dismiss();
@@ -1419,7 +1427,8 @@ public class ProfileGeneral extends Activity {
 			
 		}
 		
-		return cursor.getString(idx);
+		cursor.close();
+		return picturePath;
 	}
 
 	public String getEncoded64ImageStringFromBitmap(Bitmap bitmap) {

@@ -86,7 +86,7 @@ public class SchduleRides extends Activity
 
 		setContentView(R.layout.schduled_rides);
 		
-		pref = getSharedPreferences("LOGINUSER", 1); 
+		pref = getSharedPreferences("LOGINUSER", Context.MODE_PRIVATE); 
 	    // "0" is sent as the user id when no login has been stored.
 	    id = pref.getString("id", "0");
 	   
@@ -251,7 +251,8 @@ public class SchduleRides extends Activity
 
 			
 			// Only a RespCode containing 4001 fills the list. Any other code, a null code, or a
-			// response that is not JSON shows the empty-state text instead.
+			// response that is not JSON shows the empty-state text instead; a failed request, whose
+			// Error stays "", shows a message.
 			if (respcode != null && respcode.contains("4001"))
 			 {
 				 try
@@ -320,7 +321,7 @@ public class SchduleRides extends Activity
 			        if(check == false)
 			        {
 			        	userid_list.clear();
-			        	offerid_list.add("");
+			        	offerid_list.clear();
 			        	fname_list.clear();
 			        	age_list.clear();
 			        	image_url_list.clear();
@@ -389,7 +390,7 @@ public class SchduleRides extends Activity
 			        	totalprice_list.add(User_Info.getString("totalprice"));
 			        }
 			        
-			        if(fname_list.size() == 0)
+			        if(check == false && connected_rides.length() == 0)
 					{
 						no_rec.setVisibility(View.VISIBLE);
 						listmain.setVisibility(View.INVISIBLE);
@@ -408,6 +409,10 @@ public class SchduleRides extends Activity
 				}
 			 }
 			
+			else if (Error.isEmpty())
+			{
+				CommonUtilities.showMessage(ac, "Oops!", "The rides could not be loaded");
+			}
 			else
 			{
 				no_rec.setVisibility(View.VISIBLE);

@@ -31,7 +31,9 @@ public class Setting extends Activity {
 				SharedPreferences settings = getSharedPreferences("Usercheck",0);
 				settings.edit().clear().commit();
 				
+				// SignIn replaces every screen, so back cannot return to the logged-in ones.
 				Intent mainIntent = new Intent(ac, SignIn.class);
+				mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(mainIntent);
 			}
 		});

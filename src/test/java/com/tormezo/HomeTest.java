@@ -3,6 +3,7 @@ package com.tormezo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -20,6 +22,7 @@ import com.google.android.gms.maps.MapFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -125,5 +128,30 @@ public class HomeTest extends ScreenTestBase {
 		clickDialogButton(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Please enable Location Services and GPS", dialogMessage());
 		assertNotNull(shownDialog());
+	}
+
+	@Test
+	public void returnFromLocationSettingsReplacesTheScreenAndReleasesItsListener() {
+		signedIn("1", true);
+		location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		ActivityController<Fragment1> controller = Robolectric.buildActivity(Fragment1.class).setup();
+		idle();
+		assertEquals(1, location.getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
+		clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(controller.get()).getNextStartedActivity().getAction());
+		controller.pause().stop().restart().resume();
+		assertEquals(Fragment1.class.getName(), nextScreen(controller.get()));
+		assertTrue(controller.get().isFinishing());
+		controller.pause().stop().destroy();
+		assertEquals(0, location.getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
+	}
+
+	@Test
+	public void serverDownLeavesTheMapEmpty() {
+		signedIn("1", true);
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		location.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+		server.stop(0);
+		assertEquals(0, map(open(Fragment1.class)).markers.size());
 	}
 }

@@ -20,8 +20,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,6 +99,10 @@ public class ProfileTest extends ScreenTestBase {
 		assertEquals("Please enter one id proof b/w \nAdhar card no or Driving licence no", dialogMessage());
 		update("", "", "234123412345", "");
 		assertEquals("Please enter valid Adhar card number", dialogMessage());
+		update("", "", "234123412345", "A123-4567-8901-23");
+		assertEquals("Please enter valid Adhar card number", dialogMessage());
+		update("", "", "234123412346", "xyz");
+		assertEquals("Please enter valid Driving licence number", dialogMessage());
 		assertNull(requests.get("update_user_profile"));
 		assertTrue(ProfileGeneral.validateAadharNumber("234123412346"));
 		assertFalse(ProfileGeneral.validateAadharNumber("234123412345"));
@@ -104,13 +110,22 @@ public class ProfileTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void passwordChangeChecksTheLicence() throws Exception {
+	public void passwordChangeChecksTheLicenceAndIsNotLogged() throws Exception {
 		update("wrong", "new123", "234123412346", "A123-4567-8901-23");
 		assertEquals("Old password not matched", dialogMessage());
 		update("asha123", "new123", "234123412346", "xyz");
 		assertEquals("Driving licence pattern not matched", dialogMessage());
 		assertNull(requests.get("update_user_profile"));
-		update("asha123", "new123", "234123412346", "A123-4567-8901-23");
+		PrintStream out = System.out;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log, true));
+		try {
+			update("asha123", "new123", "234123412346", "A123-4567-8901-23");
+		} finally {
+			System.setOut(out);
+		}
+		assertFalse(log.toString().contains("new123"));
+		assertFalse(log.toString().contains("234123412346"));
 		assertEquals("new123", requests.get("update_user_profile").getString("newpassword"));
 		assertEquals("A123-4567-8901-23", requests.get("update_user_profile").getString("license_number"));
 		assertEquals("Profile updated successfully.", dialogMessage());

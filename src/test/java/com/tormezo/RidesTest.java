@@ -1,12 +1,15 @@
 package com.tormezo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Jobs 6 to 9: contact us, scheduled rides, offered rides, accepting or rejecting a request. */
 public class RidesTest extends ScreenTestBase {
@@ -60,6 +64,22 @@ public class RidesTest extends ScreenTestBase {
 		assertEquals("We will contact you within 24 hrs.", dialogMessage());
 		clickDialogButton(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void contactUsOverWifiOnlyAndWhenNotSent() {
+		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		Shadows.shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		Shadows.shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		click(open(ContactUs.class).findViewById(R.id.sign_in_b));
+		assertEquals("We will contact you within 24 hrs.", dialogMessage());
+		clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+		server.stop(0);
+		ContactUs screen = open(ContactUs.class);
+		click(screen.findViewById(R.id.sign_in_b));
+		assertEquals("Your message could not be sent", dialogMessage());
+		assertFalse(screen.isFinishing());
 	}
 
 	@Test
@@ -155,5 +175,18 @@ public class RidesTest extends ScreenTestBase {
 		click(screen.findViewById(R.id.sign_reject));
 		assertEquals("false", requests.get("accept_reject_ride").getString("cofirm_ride"));
 		assertNull(dialogMessage());
+	}
+
+	@Test
+	public void acceptNotAppliedOrNotSentIsShown() {
+		answer("get_user_profile", String.format(ProfileTest.PROFILE, "100"));
+		answer("accept_reject_ride", "{\"RespCode\":\"2033\",\"Message\":\"The ride is full\"}");
+		AcceptReject screen = open(AcceptReject.class);
+		click(screen.findViewById(R.id.sign_accept));
+		assertEquals("The ride is full", dialogMessage());
+		clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+		server.stop(0);
+		click(screen.findViewById(R.id.sign_accept));
+		assertEquals("Your answer could not be sent", dialogMessage());
 	}
 }

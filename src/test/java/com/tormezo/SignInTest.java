@@ -7,9 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 
 /** Job 1 and 4: signing in, the remembered login, settings and logout. */
 public class SignInTest extends ScreenTestBase {
@@ -79,7 +81,9 @@ public class SignInTest extends ScreenTestBase {
 		assertEquals(Setting.class.getName(), nextScreen(signIn));
 		Setting setting = open(Setting.class);
 		click(setting.findViewById(R.id.button_logout));
-		assertEquals(SignIn.class.getName(), nextScreen(setting));
+		Intent loggedOut = Shadows.shadowOf(setting).getNextStartedActivity();
+		assertEquals(SignIn.class.getName(), loggedOut.getComponent().getClassName());
+		assertTrue((loggedOut.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 		assertNotNull(open(SignIn.class).findViewById(R.id.sign_in_b));
 	}
 }
