@@ -542,7 +542,7 @@ public class ProfileGeneral extends Activity {
 				PostMethodClass.executeHttpPostFor(str_input);
 				responseText = PostMethodClass.responseText;
 
-				System.out.println("get_user_profile response     "+responseText);
+				System.out.println("get_user_profile response length     "+responseText.length());
 			} catch (Exception ex) {
 
 			}

@@ -116,6 +116,7 @@ public class ProfileTest extends ScreenTestBase {
 		update("asha123", "new123", "234123412346", "xyz");
 		assertEquals("Driving licence pattern not matched", dialogMessage());
 		assertNull(requests.get("update_user_profile"));
+		answer("get_user_profile", String.format(PROFILE, "100").replace("\"license_number\":\"not_filled", "\"license_number\":\"A123-4567-8901-23"));
 		PrintStream out = System.out;
 		ByteArrayOutputStream log = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(log, true));
@@ -126,6 +127,7 @@ public class ProfileTest extends ScreenTestBase {
 		}
 		assertFalse(log.toString().contains("new123"));
 		assertFalse(log.toString().contains("234123412346"));
+		assertFalse(log.toString().contains("A123-4567-8901-23"));
 		assertEquals("new123", requests.get("update_user_profile").getString("newpassword"));
 		assertEquals("A123-4567-8901-23", requests.get("update_user_profile").getString("license_number"));
 		assertEquals("Profile updated successfully.", dialogMessage());
