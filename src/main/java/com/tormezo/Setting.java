@@ -28,7 +28,7 @@ public class Setting extends Activity {
 			public void onClick(View v) {
 				// Clears every key in the Usercheck preference file. commit() writes it
 				// synchronously, so the file is empty before SignIn starts.
-				SharedPreferences settings = getSharedPreferences("Usercheck",0);
+				SharedPreferences settings = getSharedPreferences("Usercheck",MODE_PRIVATE);
 				settings.edit().clear().commit();
 				
 				// SignIn replaces every screen, so back cannot return to the logged-in ones.
