@@ -212,7 +212,7 @@ public class OfferedRides extends Activity {
 		// This local builder hides the alertDialog field, so the field is not changed by this
 		// dialog.
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(ac);
-		View convertView = (View) getLayoutInflater().inflate(R.layout.custom, null);
+		View convertView = getLayoutInflater().inflate(R.layout.custom, null);
 		alertDialog.setView(convertView);
 		alertDialog.setTitle("Requested Users List");
 		lv = (ListView) convertView.findViewById(R.id.listView1);
