@@ -54,7 +54,7 @@ public class Fragment1 extends Activity{
 	ArrayList<String> id_list = new ArrayList<String>();
 	ProgressDialog progressDialog;
 	SharedPreferences pref;
-	String responseText,Error,respcode,id,mobile_no,sex,name,email;
+	String responseText,response,respcode,id,mobile_no,sex,name,email;
 	double lat2,long2;
 	boolean isGPSEnabled = false;
 	boolean isNetworkEnabled = false;
@@ -625,7 +625,7 @@ public class Fragment1 extends Activity{
 						GetMethodClass.method_name="get_users_lat_lng";
 						String httpRespnse_data=GetMethodClass.executeHttpPostForGet();
 						System.out.println("GoRider get_users_lat_lng responce   "+httpRespnse_data);
-						Error=httpRespnse_data;
+						response=httpRespnse_data;
 					}catch(Exception e){
 						
 						
@@ -642,17 +642,17 @@ public class Fragment1 extends Activity{
 					JSONObject jsonResp = null;
 					try {
 						// The response is parsed twice: first only for RespCode, then for Data.
-						jsonResp = new JSONObject(Error);
+						jsonResp = new JSONObject(response);
 						respcode=jsonResp.getString("RespCode");
 					} catch (Exception e1) {
 						e1.printStackTrace();
 					}
 					// Only a RespCode containing "2024" leads to reading Data. If the request failed,
-					// leaving Error null, or the response could not be parsed, respcode keeps its
+					// leaving response null, or it could not be parsed, respcode keeps its
 					// earlier value, which is null on the first run.
 					if(respcode!=null && respcode.contains("2024")){
 					try {
-						JSONObject json = new JSONObject(Error);
+						JSONObject json = new JSONObject(response);
 						
 						//Getting ride details (name, lat,lng) from response
 						JSONArray ride_data = json.getJSONArray("Data");

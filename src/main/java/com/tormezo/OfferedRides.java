@@ -86,7 +86,7 @@ public class OfferedRides extends Activity {
 	String connected_ride_id;
 
 	String responseText;
-	String Error = "";
+	String response = "";
 	String respcode, totalrecords, startaddress, endaddress;
 
 	@Override
@@ -269,9 +269,9 @@ public class OfferedRides extends Activity {
 				PostMethodClass_Urlencoded.methodname = "delete_ride";
 				String resp = PostMethodClass_Urlencoded.executeHttpPostFor(register);
 				System.out.println("GoRider delete_ride responce   " + resp);
-				// Error holds the raw response body that onPostExecute parses. If the post throws,
-				// Error keeps its earlier value.
-				Error = resp;
+				// response holds the raw body that onPostExecute parses. If the post throws, it
+				// keeps its earlier value.
+				response = resp;
 
 			} catch (Exception e) {
 
@@ -287,7 +287,7 @@ public class OfferedRides extends Activity {
 			progressDialog.dismiss();
 
 			try {
-				JSONObject json_responce = new JSONObject(Error);
+				JSONObject json_responce = new JSONObject(response);
 				respcode = json_responce.getString("RespCode");
 
 			} catch (JSONException e1) {
@@ -295,7 +295,7 @@ public class OfferedRides extends Activity {
 			}
 
 			// Only a RespCode containing 2040 shows the success dialog. Any other code, or a failed
-			// post, which leaves the list's response in Error, shows that the ride was not deleted.
+			// post, which leaves the list's body in response, shows that the ride was not deleted.
 			if (respcode != null && respcode.contains("2040")) {
 
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
@@ -343,7 +343,7 @@ public class OfferedRides extends Activity {
 				PostMethodClass_Urlencoded.methodname = "user_ride_data";
 				String resp = PostMethodClass_Urlencoded.executeHttpPostFor(register);
 				System.out.println("GoRider user_ride_data responce   " + resp);
-				Error = resp;
+				response = resp;
 
 			} catch (Exception e) {
 
@@ -359,20 +359,20 @@ public class OfferedRides extends Activity {
 			progressDialog.dismiss();
 
 			try {
-				JSONObject json_responce = new JSONObject(Error);
+				JSONObject json_responce = new JSONObject(response);
 				respcode = json_responce.getString("RespCode");
 
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
 
-			// Only a RespCode containing 2028 fills the list. A failed request, whose Error stays "",
+			// Only a RespCode containing 2028 fills the list. A failed request, whose response stays "",
 			// shows a message; any other result shows the no-records text instead.
 			if (respcode != null && respcode.contains("2028")) {
 
 				try {
 
-					JSONObject all_data_res_obj = new JSONObject(Error);
+					JSONObject all_data_res_obj = new JSONObject(response);
 					JSONArray main_data_array = all_data_res_obj.getJSONArray("user_data");
 
 					// Every list below is indexed by row position and read together by the
@@ -450,7 +450,7 @@ public class OfferedRides extends Activity {
 				} catch (Exception e) {
 					System.out.println("rinku exceptions     " + e);
 				}
-			} else if (Error.isEmpty()) {
+			} else if (response.isEmpty()) {
 				CommonUtilities.showMessage(ac, "Oops!", "The rides could not be loaded");
 			} else {
 				no_rec.setVisibility(View.VISIBLE);

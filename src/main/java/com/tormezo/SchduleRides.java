@@ -74,7 +74,7 @@ public class SchduleRides extends Activity
 	ArrayList<String> ridecomment_list = new ArrayList<String>();
 	ArrayList<String> totalprice_list = new ArrayList<String>();
 	
-	String Error = "",respcode,responseText,totalrecords;
+	String response = "",respcode,responseText,totalrecords;
 	AlertDialog alertDialog;
 	final Context context = this;
 	
@@ -223,7 +223,7 @@ public class SchduleRides extends Activity
 			    PostMethodClass_Urlencoded.methodname="scheduled_rides";
 			    String responce=PostMethodClass_Urlencoded.executeHttpPostFor(sourcedata);
 			    System.out.println("GoRider scheduled_rides responce   " + responce);
-			    Error=responce;
+			    response=responce;
 			}
 			catch (Exception e)
 			{
@@ -239,9 +239,9 @@ public class SchduleRides extends Activity
 			// The dialog is dismissed before parsing, so it closes even when parsing fails.
 			progressDialog.dismiss();
 			try {
-				// If the request threw, Error is still its previous value, "" on the first run.
+				// If the request threw, response is still its previous value, "" on the first run.
 				// Parsing then fails and respcode stays as it was.
-				JSONObject json = new JSONObject(Error);
+				JSONObject json = new JSONObject(response);
 				respcode = json.getString("RespCode");
 
 			} catch (JSONException e) {
@@ -252,14 +252,14 @@ public class SchduleRides extends Activity
 			
 			// Only a RespCode containing 4001 fills the list. Any other code, a null code, or a
 			// response that is not JSON shows the empty-state text instead; a failed request, whose
-			// Error stays "", shows a message.
+			// response stays "", shows a message.
 			if (respcode != null && respcode.contains("4001"))
 			 {
 				 try
 				 {
 					boolean check = false;
 					
-					JSONObject settingdetail = new JSONObject(Error);
+					JSONObject settingdetail = new JSONObject(response);
 					
 					JSONArray allrecord = settingdetail.getJSONArray("Offered_rides");
 					
@@ -409,7 +409,7 @@ public class SchduleRides extends Activity
 				}
 			 }
 			
-			else if (Error.isEmpty())
+			else if (response.isEmpty())
 			{
 				CommonUtilities.showMessage(ac, "Oops!", "The rides could not be loaded");
 			}
