@@ -85,7 +85,7 @@ public class AcceptReject extends Activity {
 	private static final int IMAGE_CAPTURE = 2;
 	private Bitmap image;
 
-	private Piker_image_dialog un_dialog;
+	private Piker_image_dialog picker_dialog;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -101,8 +101,8 @@ public class AcceptReject extends Activity {
 
 		this.getWindow().setSoftInputMode(
 				android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-		LinearLayout ffff = (LinearLayout) findViewById(R.id.main);
-		ffff.requestFocus();
+		LinearLayout main_layout = (LinearLayout) findViewById(R.id.main);
+		main_layout.requestFocus();
 
 		Typeface mtype = Typeface.createFromAsset(ac.getAssets(),
 				"fonts/margotregular_gdi.ttf");
@@ -146,7 +146,7 @@ public class AcceptReject extends Activity {
 
 				System.out.println("done1111");
 
-				openTheThemedDialogForUnSentOrder();
+				openImagePickerDialog();
 
 			}
 		});
@@ -446,16 +446,16 @@ public class AcceptReject extends Activity {
 	 * piker Method Start
 	 *******************************************************/
 
-	void openTheThemedDialogForUnSentOrder() {
+	void openImagePickerDialog() {
 
 		// img_pos picks which view receives the chosen image: 1 for the profile icon (set by its
 		// click), 2 for the cover photo.
-		un_dialog = new Piker_image_dialog(this, R.style.MyThemedDialogRinku);
-		un_dialog.setTitle("Here's my title");
+		picker_dialog = new Piker_image_dialog(this, R.style.MyThemedDialogRinku);
+		picker_dialog.setTitle("Here's my title");
 
-		ImageView camera = (ImageView) un_dialog.findViewById(R.id.camera);
+		ImageView camera = (ImageView) picker_dialog.findViewById(R.id.camera);
 
-		ImageView galera = (ImageView) un_dialog.findViewById(R.id.gallery);
+		ImageView galera = (ImageView) picker_dialog.findViewById(R.id.gallery);
 
 		System.out.println("done222");
 		camera.setOnClickListener(new TakePictureListener());// Take pictures
@@ -466,7 +466,7 @@ public class AcceptReject extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				un_dialog.dismiss();
+				picker_dialog.dismiss();
 				Intent i = new Intent(
 						Intent.ACTION_PICK,
 						android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -475,14 +475,14 @@ public class AcceptReject extends Activity {
 			}
 		});
 
-		un_dialog.show();
+		picker_dialog.show();
 
 	}
 
 	class TakePictureListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			un_dialog.dismiss();
+			picker_dialog.dismiss();
 			Intent intent = new Intent(
 					android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
 			startActivityForResult(intent, IMAGE_CAPTURE);

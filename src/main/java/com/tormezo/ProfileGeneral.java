@@ -75,7 +75,7 @@ public class ProfileGeneral extends Activity {
 	Switch genders;
 	int pro_pos = 0, img_pos = 0;
 	Uri URI1 = null, URI2 = null, URI3 = null, URI4 = null, URI5 = null;
-	private Piker_image_dialog un_dialog;
+	private Piker_image_dialog picker_dialog;
 	  AlertDialog alertDialog;
 	 String driving_licencePattern = "[A-Z]\\d(\\d\\d-\\d\\d){3}";
 
@@ -89,8 +89,8 @@ public class ProfileGeneral extends Activity {
 		id = pref.getString("id", "0");
 	    password = pref.getString("password", "0");
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-		LinearLayout ffff = (LinearLayout) findViewById(R.id.main);
-		ffff.requestFocus();
+		LinearLayout main_layout = (LinearLayout) findViewById(R.id.main);
+		main_layout.requestFocus();
 		Typeface mtype = Typeface.createFromAsset(ac.getAssets(), "fonts/margotregular_gdi.ttf");
 		
 
@@ -155,7 +155,7 @@ public class ProfileGeneral extends Activity {
 			public void onClick(View arg0) {
 				img_pos=1;
 				System.out.println("done1111");
-				openTheThemedDialogForUnSentOrder();
+				openImagePickerDialog();
 			}
 		});
 		button1.setOnClickListener(new View.OnClickListener() {
@@ -163,7 +163,7 @@ public class ProfileGeneral extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				img_pos=2;
-				openTheThemedDialogForUnSentOrder();
+				openImagePickerDialog();
 			}
 		});
 		identity_icon.setOnClickListener(new View.OnClickListener() {
@@ -171,7 +171,7 @@ public class ProfileGeneral extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				img_pos=3;
-				openTheThemedDialogForUnSentOrder();
+				openImagePickerDialog();
 			}
 		});
 		bike_detail_icon.setOnClickListener(new View.OnClickListener() {
@@ -179,7 +179,7 @@ public class ProfileGeneral extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				img_pos=4;
-				openTheThemedDialogForUnSentOrder();
+				openImagePickerDialog();
 			}
 		});
 		driving_licence_icon.setOnClickListener(new View.OnClickListener() {
@@ -187,7 +187,7 @@ public class ProfileGeneral extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				img_pos=5;
-				openTheThemedDialogForUnSentOrder();
+				openImagePickerDialog();
 			}
 		});
 		
@@ -1186,29 +1186,29 @@ public class ProfileGeneral extends Activity {
 		@Override
 		public void onClick(View v) {
 
-			un_dialog.dismiss();
+			picker_dialog.dismiss();
 			Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			startActivityForResult(cameraIntent, IMAGE_CAPTURE);
 
 		}
 	}
 
-	void openTheThemedDialogForUnSentOrder() {
+	void openImagePickerDialog() {
 
-		un_dialog = new Piker_image_dialog(this, R.style.MyThemedDialogRinku);
+		picker_dialog = new Piker_image_dialog(this, R.style.MyThemedDialogRinku);
 
-		un_dialog.setTitle("Here's my title");
+		picker_dialog.setTitle("Here's my title");
 
 
 
-		ImageView camera = (ImageView) un_dialog.findViewById(R.id.camera);
-		ImageView galera = (ImageView) un_dialog.findViewById(R.id.gallery);
+		ImageView camera = (ImageView) picker_dialog.findViewById(R.id.camera);
+		ImageView galera = (ImageView) picker_dialog.findViewById(R.id.gallery);
 		 	System.out.println("done222");
 		camera.setOnClickListener(new TakePictureListener());
 		galera.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				un_dialog.dismiss();
+				picker_dialog.dismiss();
 
 				Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				startActivityForResult(i, RESULT_LOAD_IMAGE);
@@ -1216,7 +1216,7 @@ public class ProfileGeneral extends Activity {
 		});
 
 
-		un_dialog.show();
+		picker_dialog.show();
 
 	}
 
