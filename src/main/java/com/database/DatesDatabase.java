@@ -72,11 +72,9 @@ public class DatesDatabase extends SQLiteOpenHelper{
 
 	
 
-		public void deleteItems(String dayr,String monthr, String yeearr) {
+		public void deleteItems(String place_name_s,String date_s, String yeearr) {
 			SQLiteDatabase db = this.getWritableDatabase();
-			// The first argument is matched against the place name column and the second against
-			// the date column.
-			db.delete(TBName, ""+place_name+"=? AND "+date+"=?", new String[] { dayr, monthr });
+			db.delete(TBName, ""+place_name+"=? AND "+date+"=?", new String[] { place_name_s, date_s });
 			db.close();
 			
 		}

@@ -33,7 +33,7 @@ public class FilterScreen extends Activity{
 	Button sign_in_b;
 	TextView heading;
 	Typeface mtype;
-	String date_for_order="";
+	String departure_date="";
 	boolean time_check=false;
 	
 	
@@ -359,10 +359,10 @@ public class FilterScreen extends Activity{
 			// selectedMonth 0 gives "7-1-" followed by the year. The day and month are not
 			// zero-padded.
 			month++;
-			date_for_order = day + "-" + month + "-" + year;
+			departure_date = day + "-" + month + "-" + year;
 			
 			
-			departer_date.setText(date_for_order);
+			departer_date.setText(departure_date);
 		
 	
 			
