@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 2 and 12: the home screen's map, position, ride buttons, pushed message and offline dialog. */
+/** The home screen's map, position, ride buttons, pushed message and offline dialog. */
 public class HomeTest extends ScreenTestBase {
 
 	ShadowLocationManager location;

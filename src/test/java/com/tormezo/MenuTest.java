@@ -15,7 +15,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3, 14 and 15: the side menu, its swipe, the plain screens and the dialogs. */
+/** The side menu, its swipe, the plain screens and the dialogs. */
 public class MenuTest extends ScreenTestBase {
 
 	@Test

@@ -22,7 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 10, 11 and 13: offering and finding a ride, the filters and the searched places. */
+/** Offering and finding a ride, the filters and the searched places. */
 public class OfferFindTest extends ScreenTestBase {
 
 	@Before

@@ -29,7 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 5: the profile's load, its update with the field checks, birthday and pictures. */
+/** The profile's load, its update with the field checks, birthday and pictures. */
 public class ProfileTest extends ScreenTestBase {
 
 	static final String PROFILE = "{\"RespCode\":\"2018\",\"userinfo\":{\"id\":\"2\",\"gender\":\"Male\","

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Jobs 6 to 9: contact us, scheduled rides, offered rides, accepting or rejecting a request. */
+/** Contact us, scheduled rides, offered rides, accepting or rejecting a request. */
 public class RidesTest extends ScreenTestBase {
 
 	static String ride(String offerid, String date, String time, String price) {

@@ -13,7 +13,7 @@ import android.content.SharedPreferences;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
-/** Job 1 and 4: signing in, the remembered login, settings and logout. */
+/** Signing in, the remembered login, settings and logout. */
 public class SignInTest extends ScreenTestBase {
 
 	static final String USER = "{\"RespCode\":\"2001\",\"userinfo\":{\"id\":\"1\",\"name\":\"Asha Rao\","
